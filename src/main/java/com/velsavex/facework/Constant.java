@@ -2,10 +2,11 @@ package com.velsavex.facework;
 
 public class Constant {
 
-    public static final String BASE_URL = "https://api.vendor.example";
+    // A run points these at another server with -Dfacework.base_url / -Dfacework.update_url.
+    public static final String BASE_URL = System.getProperty("facework.base_url", "https://api.vendor.example");
     public static final String VELSAVEX_HOST_URL = "http://10.20.10.98:8091";
     public static final String BASE_URL2 = "http://10.20.10.17:3000";
-    public static final String UPDATE_URL = "https://update.vendor.example";
+    public static final String UPDATE_URL = System.getProperty("facework.update_url", "https://update.vendor.example");
 
     public static final String LOGIN = "/device/engineer_token";//登录
     public static final String POST_SMS_CODE = "/facex/api/v1/account/sms/send";//验证码登录

@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawL
         }
         popPrivacy.setBackgroundDrawable(new BitmapDrawable());
 
-        popPrivacy.showAtLocation(findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
+        popPrivacy.showAtLocation((View) findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
         popPrivacy.setOnDismissListener(() -> {
             if (null != ViewCover) {
                 ViewCover.setVisibility(View.GONE);

@@ -747,7 +747,7 @@ public class SubmitInstallOrderActivity extends BaseActivity implements PopChoos
         popChooseInstallWay.setBackgroundDrawable(new BitmapDrawable());
         // The cover view dims the screen while the popup is open and is hidden again in onDismiss.
         viewCover.setVisibility(View.VISIBLE);
-        popChooseInstallWay.showAtLocation(findViewById(R.id.rl_install_order), Gravity.BOTTOM, 0, 0);
+        popChooseInstallWay.showAtLocation((View) findViewById(R.id.rl_install_order), Gravity.BOTTOM, 0, 0);
         popChooseInstallWay.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -418,7 +418,7 @@ public class SubmitMaintenanceOrderActivity extends BaseActivity implements PopC
         popChooseMaintenanceType.setBackgroundDrawable(new BitmapDrawable());
         // viewCover is shown under the popup and hidden again on dismiss.
         viewCover.setVisibility(View.VISIBLE);
-        popChooseMaintenanceType.showAtLocation(findViewById(R.id.rl_maintenance_order), Gravity.BOTTOM, 0, 0);
+        popChooseMaintenanceType.showAtLocation((View) findViewById(R.id.rl_maintenance_order), Gravity.BOTTOM, 0, 0);
         popChooseMaintenanceType.setOnDismissListener(() -> {
             viewCover.setVisibility(View.GONE);
             popChooseMaintenanceType = null;

@@ -102,8 +102,8 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Name and phone are stored and shown only when "message" equals "ok". Any other reply, or a
-     * body that fails to parse, leaves both untouched.
+     * Name, phone and engineer id are stored (name and phone also shown) only when "message"
+     * equals "ok". Any other reply, or a body that fails to parse, leaves them untouched.
      */
     private void getEngineerName() {
         EasyHttpUtils.getWithXVersion("/device/api/v1/app_engineers/info", null, new StringCallback() {
@@ -119,7 +119,7 @@ public class MineFragment extends BaseFragment {
                         String phone = responseObj.optString("phone");
                         SpUtil.putString(App.getInstance(), "phone", phone);
                         tv_phone.setText(StringUtils.hidePhone(phone));
-                        int id = responseObj.optInt("id");
+                        SpUtil.putInt(App.getInstance(), "id", responseObj.optInt("id"));
                     }
                 } catch (Exception e) {
 

@@ -150,8 +150,10 @@ public class CustomCaptureActivity extends AppCompatActivity{
                 public void onFinishScanning(Result result) {
                     if (result != null) {
                         // The decoded text goes to the static UserInfo.serialnum for the calling
-                        // screen to read. The activity closes whether or not a code was found.
+                        // screen to read, and the install_scan row it was started for comes back
+                        // in the result. The activity closes whether or not a code was found.
                         UserInfo.serialnum = result.getText();
+                        setResult(RESULT_OK, new Intent().putExtra(type, install_scan));
                         finish();
                     } else {
                         ToastUtils.show("没有扫描到二维码");

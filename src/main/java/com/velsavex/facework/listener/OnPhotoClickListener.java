@@ -1,0 +1,8 @@
+package com.velsavex.facework.listener;
+
+/**
+ * Tap on a photo page of PhotoAdapter.
+ */
+public interface OnPhotoClickListener {
+    void onPhotoClick();
+}

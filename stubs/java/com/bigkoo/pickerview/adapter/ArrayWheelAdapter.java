@@ -1,0 +1,26 @@
+package com.bigkoo.pickerview.adapter;
+
+import java.util.List;
+
+/**
+ * Stand-in for Android-PickerView 2.x's ArrayWheelAdapter (no registry serves the library): a
+ * wheel over a list.
+ */
+public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
+
+    private final List<T> items;
+
+    public ArrayWheelAdapter(List<T> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items.size();
+    }
+
+    @Override
+    public T getItem(int index) {
+        return items.get(index);
+    }
+}
