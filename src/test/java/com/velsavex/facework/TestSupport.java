@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import com.velsavex.facework.utils.SpUtil;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -30,9 +33,16 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in backend (once per JVM) and stores a token of the seeded engineer. */
+    /**
+     * Starts the stand-in backend (once per JVM) and stores a token of the seeded engineer. Also turns
+     * ButterKnife's clicks back on: it turns them off at each click until a post to the main looper
+     * runs, and a test that ended before that post leaves them off for the tests after it.
+     */
     public static void loggedIn() throws Exception {
         StubServer.start();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         String body = new OkHttpClient().newCall(new Request.Builder().url(Constant.BASE_URL + Constant.LOGIN)
                 .post(RequestBody.create(MediaType.parse("application/json"),
                         "{\"account\":\"engineer\",\"password\":\"123456\"}")).build()).execute().body().string();

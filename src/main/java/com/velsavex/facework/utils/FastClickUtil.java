@@ -6,15 +6,14 @@ package com.velsavex.facework.utils;
 public class FastClickUtil {
 
     private static final long MIN_DELAY_TIME = 1000;
-    private static long lastClickTime = -MIN_DELAY_TIME;
+    private static long lastClickTime;
 
     /**
-     * True when the previous call was less than 1 s ago. A clock set back since then does not
-     * count as a fast click.
+     * True when the previous call was less than 1 s ago.
      */
     public static boolean isFastClick() {
         long now = System.currentTimeMillis();
-        boolean fast = now >= lastClickTime && now - lastClickTime < MIN_DELAY_TIME;
+        boolean fast = now - lastClickTime < MIN_DELAY_TIME;
         lastClickTime = now;
         return fast;
     }

@@ -1,0 +1,200 @@
+package com.velsavex.facework.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bigkoo.pickerview.lib.WheelView;
+import com.google.zxing.client.android.Intents;
+import com.velsavex.facework.App;
+import com.velsavex.facework.Constant;
+import com.velsavex.facework.R;
+import com.velsavex.facework.TestSupport;
+import com.velsavex.facework.bean.PositionBean;
+import com.velsavex.facework.custom.zxing.CustomCaptureActivity;
+import com.velsavex.facework.utils.SpUtil;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** J9 (maintenance order) and J11 (photos: pick, upload, grid, big picture, delete). */
+@RunWith(RobolectricTestRunner.class)
+public class SubmitMaintenanceOrderActivityTest {
+
+    /** 阳光小区30栋 in the seed, devices F202000089 and F202000090; the swaps bring in F202100006-7. */
+    private static final int LOCATION = 30;
+
+    /** Runs what the last click posted: ButterKnife's static click gate opens again only then. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void swapOrderMovesTheNewDevicesToTheLocation() throws Exception {
+        SubmitMaintenanceOrderActivity form = open();
+        chooseType(form, 1);
+        assertEquals("更换设备", ((EditText) form.findViewById(R.id.et_maintenance_way)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_abandon_id)).setText("F202000089");
+        ((EditText) form.findViewById(R.id.et_change_device_id)).setText("F202100006");
+        tap(form.findViewById(R.id.tv_add_new_maintanance));
+        View row = row(form.findViewById(R.id.rc_maintenance), 0);
+        ((EditText) row.findViewById(R.id.et_abandon_id)).setText("F202000090");
+        // the row's new device comes from a scan: the capture screen answers as zxing does
+        tap(row.findViewById(R.id.iv_change_scan));
+        ShadowActivity.IntentForResult scan = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(CustomCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(form).receiveResult(scan.intent, -1, new Intent().putExtra(Intents.Scan.RESULT, "F202100007"));
+        assertEquals("F202100007", ((EditText) row(form.findViewById(R.id.rc_maintenance), 0)
+                .findViewById(R.id.et_change_device_id)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_remark)).setText("更换两台闸机");
+        addPhoto(form, "door.png");
+
+        tap(form.findViewById(R.id.tv_submit));
+        TestSupport.waitFor("submit", form::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String devices = get("/device/api/v1/maintenance_locations/devices?m_id=" + LOCATION + "&pagesize=50");
+        assertTrue(devices, devices.contains("F202100006") && devices.contains("F202100007")
+                && !devices.contains("F202000089") && !devices.contains("F202000090"));
+        String orders = get("/device/api/v1/orders/app?order_type=maintain");
+        assertTrue(orders, orders.contains("更换两台闸机"));
+    }
+
+    @Test
+    public void submitChecksTypeThenPhotoThenBothIdsOfEveryPair() throws Exception {
+        SubmitMaintenanceOrderActivity form = open();
+        submitSays(form, "请选择维护类型");
+        chooseType(form, 1);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_change_device).getVisibility());
+        submitSays(form, "请上传维护图片");
+        addPhoto(form, "gate.png");
+        submitSays(form, "请填写完整的更换设备信息");
+        ((EditText) form.findViewById(R.id.et_abandon_id)).setText("F202000089");
+        ((EditText) form.findViewById(R.id.et_change_device_id)).setText("F202100008");
+        tap(form.findViewById(R.id.tv_add_new_maintanance));
+        ((EditText) row(form.findViewById(R.id.rc_maintenance), 0).findViewById(R.id.et_abandon_id)).setText("F202000090");
+        submitSays(form, "请填写完整的更换设备信息");
+    }
+
+    @Test
+    public void photoUploadsUnderALegalNameOpensBigAndDeletes() throws Exception {
+        SubmitMaintenanceOrderActivity form = open();
+        addPhoto(form, "维修照片.png");
+        RecyclerView grid = form.findViewById(R.id.rv_repair_pic);
+        row(grid, 1).findViewById(R.id.iv_update_reason).performClick();
+        Intent big = shadowOf(form).getNextStartedActivity();
+        assertEquals(CheckBigimgActivity.class.getName(), big.getComponent().getClassName());
+        assertTrue(big.getStringExtra("pic"), big.getStringExtra("pic").matches(".*/velsavex/[A-Za-z0-9]{8}\\.png"));
+        String photo = "/files/photo/" + form.picArray.get(0).getPicID();
+        assertEquals(200, code(photo));
+
+        row(grid, 1).findViewById(R.id.iv_update_delete).performClick();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        TestSupport.waitFor("photo deleted", () -> code(photo) == 404);
+    }
+
+    private static SubmitMaintenanceOrderActivity open() throws Exception {
+        TestSupport.loggedIn();
+        PositionBean position = new PositionBean();
+        position.id = LOCATION;
+        Intent intent = new Intent(App.getInstance(), SubmitMaintenanceOrderActivity.class).putExtra("position", position);
+        return Robolectric.buildActivity(SubmitMaintenanceOrderActivity.class, intent).setup().get();
+    }
+
+    private static void chooseType(SubmitMaintenanceOrderActivity form, int type) {
+        tap(form.findViewById(R.id.et_maintenance_way));
+        choose(type);
+    }
+
+    // ---- steps the install form's test shares ----
+
+    /** Turns the wheel of the shown choice popup (PopChooseMaintenanceType, PopChooseInstallWay) and confirms. */
+    static void choose(int item) {
+        View pop = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            pop = window.findViewById(R.id.wv_install_way) != null ? window : pop;
+        }
+        ((WheelView) pop.findViewById(R.id.wv_install_way)).setValue(item);
+        pop.findViewById(R.id.tv_submit).performClick();
+    }
+
+    /** A click after the main looper has run: ButterKnife's listeners take one click per looper turn. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    static void submitSays(Activity form, String toast) {
+        int shown = ShadowToast.shownToastCount();
+        tap(form.findViewById(R.id.tv_submit));
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the add tile, then answers the Album picker as Album does, and waits for the upload. */
+    static void addPhoto(Activity form, String name) throws Exception {
+        RecyclerView grid = form.findViewById(R.id.rv_repair_pic);
+        int count = grid.getAdapter().getItemCount();
+        row(grid, count - 1).findViewById(R.id.lay_add_suggest_pic).performClick();
+        assertEquals(AlbumActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        File file = new File(Files.createTempDirectory("pick").toFile(), name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(file.getPath());
+        ArrayList<AlbumFile> result = new ArrayList<>();
+        result.add(picked);
+        AlbumActivity.sResult.onAction(result);
+        TestSupport.waitFor("upload", () -> grid.getAdapter().getItemCount() == count + 1);
+    }
+
+    /** The bound view of a list row, after the list has been laid out. */
+    static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String get(String path) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(Constant.BASE_URL + path)
+                .header("Authorization", "Bearer " + SpUtil.getString(App.getInstance(), "token", ""))
+                .build()).execute().body().string();
+    }
+
+    /** The HTTP status of a photo file (served without a token). */
+    private static int code(String path) {
+        try {
+            return new OkHttpClient().newCall(new Request.Builder().url(Constant.BASE_URL + path).build()).execute().code();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
