@@ -58,8 +58,7 @@ public class LoginActivityTest {
     public void storedTokenOpensMainAtOnce() {
         SpUtil.putString(App.getInstance(), "token", "any");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.started(login, MainActivity.class);
         assertTrue(login.isFinishing());
     }
 }

@@ -42,7 +42,6 @@ public class MainActivityTest {
         TestSupport.loggedIn();
     }
 
-    /** ButterKnife's click debounce re-enables itself through a main-looper post; a test leaving it queued blocks later tests' clicks. */
     @Test
     public void tabsSwitchFragmentsAndColoursAndBackTwiceWithinTwoSecondsLeaves() throws Exception {
         SpUtil.putBoolean(App.getInstance(), "has_agree", true);

@@ -2,10 +2,8 @@ package com.velsavex.facework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.velsavex.facework.about.AboutActivity;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
-    /** ButterKnife's click debounce re-enables itself through a main-looper post; a test leaving it queued blocks later tests' clicks. */
     @Test
     public void mineLoadsEngineerWhenShownLinksOnAndExitClearsTheSession() throws Exception {
         TestSupport.loggedIn();
@@ -42,17 +39,14 @@ public class MineFragmentTest {
         assertEquals(1, SpUtil.getInt(main, "id", 0));
 
         main.findViewById(R.id.ll_maintenance_list).performClick();
-        assertEquals(MaintenanceListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.ll_install_order).performClick();
-        assertEquals(InstallListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.ll_about).performClick();
+        TestSupport.started(main, MaintenanceListActivity.class);
+        TestSupport.tap(main.findViewById(R.id.ll_install_order));
+        TestSupport.started(main, InstallListActivity.class);
+        TestSupport.tap(main.findViewById(R.id.ll_about));
         AboutActivity about = TestSupport.next(main, AboutActivity.class);
-        assertEquals("版本 1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("版本 1.0", TestSupport.text(about, R.id.tv_version));
 
-        main.findViewById(R.id.ll_exit).performClick();
+        TestSupport.tap(main.findViewById(R.id.ll_exit));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_comfirm).performClick();
         for (String key : new String[]{"token", "account", "password", "name", "phone"}) {

@@ -1,5 +1,6 @@
 package com.velsavex.facework;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,15 +9,31 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
-import com.velsavex.facework.utils.SpUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.pickerview.lib.WheelView;
+import com.lzy.okgo.OkGo;
+import com.velsavex.facework.utils.SpUtil;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -24,10 +41,11 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** What the tests share: the stand-in backend, a logged-in engineer, waiting for answers, screen text. */
+/** What the tests share: the stand-in backend, a logged-in engineer, waiting for answers, screen text, user steps. */
 public final class TestSupport {
 
     private TestSupport() {
@@ -43,9 +61,8 @@ public final class TestSupport {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        String body = new OkHttpClient().newCall(new Request.Builder().url(Constant.BASE_URL + Constant.LOGIN)
-                .post(RequestBody.create(MediaType.parse("application/json"),
-                        "{\"account\":\"engineer\",\"password\":\"123456\"}")).build()).execute().body().string();
+        String body = call(Constant.LOGIN, RequestBody.create(MediaType.parse("application/json"),
+                "{\"account\":\"engineer\",\"password\":\"123456\"}"));
         SpUtil.putString(App.getInstance(), "token", new JSONObject(body).getString("token"));
     }
 
@@ -61,14 +78,18 @@ public final class TestSupport {
         fail("timed out waiting for " + what);
     }
 
-    /** Creates, starts and resumes the activity that the given one started last. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** The intent the given activity started last, which must open the given screen. */
+    public static Intent started(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
-        return (T) Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /** Creates, starts and resumes the activity that the given one started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
     /** The text of every shown TextView under the view, a line each. */
@@ -86,5 +107,99 @@ public final class TestSupport {
             }
         }
         return text.toString();
+    }
+
+    /** The text of the activity's TextView (or EditText) of that id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A click after the main looper has run: ButterKnife's listeners take one click per looper turn. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** The bound view of a list row, after the list has been laid out. */
+    public static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Requests the app's HTTP client has sent so far, counted once none is running. */
+    public static long requestsSent() throws InterruptedException {
+        Dispatcher dispatcher = OkGo.getOkHttpClient().dispatcher();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) dispatcher.executorService();
+        while (dispatcher.runningCallsCount() > 0 || pool.getActiveCount() > 0) {
+            Thread.sleep(5);
+        }
+        return pool.getCompletedTaskCount();
+    }
+
+    /** Binds the last row and runs the page check 100 ms later; true when it asked for a page. */
+    public static boolean scrollToEnd(RecyclerView list) throws InterruptedException {
+        long sent = requestsSent();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        return requestsSent() > sent;
+    }
+
+    /** Scrolls to the end and waits for each page the list asks for, until it asks for none. */
+    public static void scrollToTheLastPage(RecyclerView list) throws InterruptedException {
+        for (boolean asked = true; asked; ) {
+            int shown = list.getAdapter().getItemCount();
+            asked = scrollToEnd(list);
+            if (asked) {
+                waitFor("next page", () -> list.getAdapter().getItemCount() > shown);
+            }
+        }
+    }
+
+    /** Turns the wheel of the shown choice popup (PopChooseMaintenanceType, PopChooseInstallWay) and confirms. */
+    public static void choose(int item) {
+        View pop = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            pop = window.findViewById(R.id.wv_install_way) != null ? window : pop;
+        }
+        ((WheelView) pop.findViewById(R.id.wv_install_way)).setValue(item);
+        pop.findViewById(R.id.tv_submit).performClick();
+    }
+
+    /** Taps the form's submit button, which must show exactly the one toast. */
+    public static void submitSays(Activity form, String toast) {
+        int shown = ShadowToast.shownToastCount();
+        tap(form.findViewById(R.id.tv_submit));
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the add tile, then answers the Album picker as Album does, and waits for the upload. */
+    public static void addPhoto(Activity form, String name) throws Exception {
+        RecyclerView grid = form.findViewById(R.id.rv_repair_pic);
+        int count = grid.getAdapter().getItemCount();
+        row(grid, count - 1).findViewById(R.id.lay_add_suggest_pic).performClick();
+        started(form, AlbumActivity.class);
+        File file = new File(Files.createTempDirectory("pick").toFile(), name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(file.getPath());
+        ArrayList<AlbumFile> result = new ArrayList<>();
+        result.add(picked);
+        AlbumActivity.sResult.onAction(result);
+        waitFor("upload", () -> grid.getAdapter().getItemCount() == count + 1);
+    }
+
+    /** A GET to the stand-in backend with the stored token; returns the answer's body. */
+    public static String get(String path) throws Exception {
+        return call(path, null);
+    }
+
+    /** A POST of the body (a GET without one) to the stand-in backend with the stored token; returns the answer's body. */
+    public static String call(String path, RequestBody body) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(Constant.BASE_URL + path)
+                .method(body == null ? "GET" : "POST", body)
+                .header("Authorization", "Bearer " + SpUtil.getString(App.getInstance(), "token", ""))
+                .build()).execute().body().string();
     }
 }

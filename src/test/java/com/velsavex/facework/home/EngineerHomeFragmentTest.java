@@ -3,7 +3,6 @@ package com.velsavex.facework.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lzy.okgo.OkGo;
 import com.velsavex.facework.MainActivity;
 import com.velsavex.facework.R;
 import com.velsavex.facework.TestSupport;
@@ -21,10 +19,6 @@ import com.velsavex.facework.bean.PositionBean;
 import com.velsavex.facework.search.SearchPositionActivity;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
-
-import okhttp3.Dispatcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,26 +52,15 @@ public class EngineerHomeFragmentTest {
         row.findViewById(R.id.tv_maintain).performClick();
         assertEquals(name, opened(SubmitMaintenanceOrderActivity.class).group_name);
         main.findViewById(R.id.et_search_position).performClick();
-        assertEquals(SearchPositionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // butterknife takes one click until the main looper runs (a static flag: idle before the test ends too)
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.iv_add_position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(SubmitInstallOrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.started(main, SearchPositionActivity.class);
+        TestSupport.tap(main.findViewById(R.id.iv_add_position));
+        TestSupport.started(main, SubmitInstallOrderActivity.class);
     }
 
     @Test
     public void loadMoreAppendsPagesUntilTheLastThenRefreshReloadsPageOne() throws Exception {
         // each bind of the last row asks for one more page, until the pages cover the total
-        for (boolean asked = true; asked; ) {
-            int shown = list.getAdapter().getItemCount();
-            long sent = requestsSent();
-            scrollToEnd();
-            asked = requestsSent() > sent;
-            if (asked) {
-                TestSupport.waitFor("next page", () -> list.getAdapter().getItemCount() > shown);
-            }
-        }
+        TestSupport.scrollToTheLastPage(list);
         int rows = list.getAdapter().getItemCount();
         // ids run downwards: the seed's first location comes last
         assertEquals("阳光小区1栋", ((TextView) list.findViewHolderForAdapterPosition(rows - 1).itemView
@@ -89,26 +72,7 @@ public class EngineerHomeFragmentTest {
     }
 
     private PositionBean opened(Class<?> screen) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return (PositionBean) intent.getSerializableExtra("position");
-    }
-
-    /** Binds the last row; the adapter's page check runs 100 ms later. */
-    private void scrollToEnd() throws InterruptedException {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-    }
-
-    /** Requests the app's HTTP client has sent so far, counted once none is running. */
-    static long requestsSent() throws InterruptedException {
-        Dispatcher dispatcher = OkGo.getOkHttpClient().dispatcher();
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) dispatcher.executorService();
-        while (dispatcher.runningCallsCount() > 0 || pool.getActiveCount() > 0) {
-            Thread.sleep(5);
-        }
-        return pool.getCompletedTaskCount();
+        return (PositionBean) TestSupport.started(main, screen).getSerializableExtra("position");
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.velsavex.facework.home;
 
+import static com.velsavex.facework.TestSupport.get;
+import static com.velsavex.facework.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,19 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velsavex.facework.App;
-import com.velsavex.facework.Constant;
 import com.velsavex.facework.R;
 import com.velsavex.facework.TestSupport;
-import com.velsavex.facework.utils.SpUtil;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,8 +40,8 @@ public class HomeFragmentTest {
         host.getSupportFragmentManager().beginTransaction().hide(home).commitNow();
         host.getSupportFragmentManager().beginTransaction().show(home).commitNow();
 
-        JSONObject counts = backend("/faceyes_store/api/v1/orders/home");
-        JSONObject today = backend("/faceyes_store/api/v1/orders/income?day=1");
+        JSONObject counts = new JSONObject(get("/faceyes_store/api/v1/orders/home"));
+        JSONObject today = new JSONObject(get("/faceyes_store/api/v1/orders/income?day=1"));
         TestSupport.waitFor("today", () -> text(host, R.id.tv_amount).equals("￥" + today.optString("amounts"))
                 && text(host, R.id.tv_wait_deliver).equals(counts.optString("paid_count")));
         assertEquals(counts.optString("delivered_count"), text(host, R.id.tv_delivered_count));
@@ -56,20 +51,10 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView periods = ShadowDialog.getLatestDialog().findViewById(R.id.rv_department);
         periods.findViewHolderForAdapterPosition(3).itemView.performClick();
-        JSONObject lastMonth = backend("/faceyes_store/api/v1/orders/income?day=5");
+        JSONObject lastMonth = new JSONObject(get("/faceyes_store/api/v1/orders/income?day=5"));
         assertNotEquals(today.optString("amounts"), lastMonth.optString("amounts"));
         TestSupport.waitFor("last month", () -> text(host, R.id.tv_amount).equals("￥" + lastMonth.optString("amounts")));
         assertEquals("上月", text(host, R.id.tv_base_date_date));
         assertEquals(lastMonth.optString("pays"), text(host, R.id.tv_order_num));
-    }
-
-    private static String text(FragmentActivity host, int id) {
-        return ((TextView) host.findViewById(id)).getText().toString();
-    }
-
-    private static JSONObject backend(String path) throws Exception {
-        return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(Constant.BASE_URL + path)
-                .header("Authorization", "Bearer " + SpUtil.getString(App.getInstance(), "token", ""))
-                .build()).execute().body().string());
     }
 }

@@ -1,16 +1,14 @@
 package com.velsavex.facework.home;
 
+import static com.velsavex.facework.TestSupport.scrollToEnd;
+import static com.velsavex.facework.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velsavex.facework.R;
 import com.velsavex.facework.TestSupport;
 import com.velsavex.facework.bean.PositionBean;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +59,6 @@ public class PositionDetailActivityTest {
     public void bindCardToastsEachAnswerAndClosesOnOk() throws Exception {
         PositionDetailActivity detail = open(1, "阳光小区1栋"); // group 10001
         detail.findViewById(R.id.ll_bind_card).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // butterknife's click lock opens again
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.txt_confirm_bind_card).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -101,20 +96,7 @@ public class PositionDetailActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Binds the last row and runs the page check 100 ms later; true when it asked for a page. */
-    private static boolean scrollToEnd(RecyclerView list) throws InterruptedException {
-        long sent = EngineerHomeFragmentTest.requestsSent();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        return EngineerHomeFragmentTest.requestsSent() > sent;
-    }
-
     private static TextView status(RecyclerView list, int row) {
         return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_status);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,10 +1,10 @@
 package com.velsavex.facework.home;
 
-import static com.velsavex.facework.home.SubmitMaintenanceOrderActivityTest.addPhoto;
-import static com.velsavex.facework.home.SubmitMaintenanceOrderActivityTest.choose;
-import static com.velsavex.facework.home.SubmitMaintenanceOrderActivityTest.get;
-import static com.velsavex.facework.home.SubmitMaintenanceOrderActivityTest.submitSays;
-import static com.velsavex.facework.home.SubmitMaintenanceOrderActivityTest.tap;
+import static com.velsavex.facework.TestSupport.addPhoto;
+import static com.velsavex.facework.TestSupport.choose;
+import static com.velsavex.facework.TestSupport.get;
+import static com.velsavex.facework.TestSupport.submitSays;
+import static com.velsavex.facework.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +22,6 @@ import com.velsavex.facework.TestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SubmitInstallOrderActivityTest {
 
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void installOrderCreatesALocationWithItsDevices() throws Exception {
         SubmitInstallOrderActivity form = open();
@@ -46,13 +40,13 @@ public class SubmitInstallOrderActivityTest {
         tap(form.findViewById(R.id.tv_add_new_device));
         ((EditText) row(form, 0).findViewById(R.id.et_new_device_id)).setText("F202100002");
         pickArea(form);
-        assertEquals("广东省-广州市-越秀区", ((EditText) form.findViewById(R.id.et_area)).getText().toString());
+        assertEquals("广东省-广州市-越秀区", TestSupport.text(form, R.id.et_area));
         text(form, R.id.et_area_detail, "测试安装点J10");
         text(form, R.id.et_name, "王先生");
         text(form, R.id.et_mobile, "13800001111");
         tap(form.findViewById(R.id.et_install_way));
         choose(1);
-        assertEquals("用户自行安装", ((EditText) form.findViewById(R.id.et_install_way)).getText().toString());
+        assertEquals("用户自行安装", TestSupport.text(form, R.id.et_install_way));
         text(form, R.id.et_maintenance_fee, "12.5");
         pickDate(form);
         text(form, R.id.et_card_num, "20");
@@ -71,7 +65,7 @@ public class SubmitInstallOrderActivityTest {
         assertEquals("广东省广州市越秀区测试安装点J10", order.getString("address_info"));
         assertEquals("1", order.getString("install_method"));
         assertEquals("12.50", order.getString("maintenance_fees"));
-        assertEquals(((EditText) form.findViewById(R.id.et_maintenance_date)).getText().toString(), order.getString("maintenance_date"));
+        assertEquals(TestSupport.text(form, R.id.et_maintenance_date), order.getString("maintenance_date"));
         assertEquals(20, order.getInt("cards"));
         assertEquals(2, order.getInt("machines"));
         assertEquals(1, order.getJSONArray("pics").length());
@@ -130,7 +124,7 @@ public class SubmitInstallOrderActivityTest {
         tap(form.findViewById(R.id.et_maintenance_date));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((EditText) form.findViewById(R.id.et_maintenance_date)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertTrue(TestSupport.text(form, R.id.et_maintenance_date).matches("\\d{4}-\\d{2}-\\d{2}"));
     }
 
     /** Types into a field, which then has the focus (Robolectric's getCurrentFocus() reports it only when told). */
@@ -140,6 +134,6 @@ public class SubmitInstallOrderActivityTest {
     }
 
     private static View row(SubmitInstallOrderActivity form, int position) {
-        return SubmitMaintenanceOrderActivityTest.row(form.findViewById(R.id.rc_devices), position);
+        return TestSupport.row(form.findViewById(R.id.rc_devices), position);
     }
 }

@@ -1,19 +1,21 @@
 package com.velsavex.facework.home;
 
+import static com.velsavex.facework.TestSupport.addPhoto;
+import static com.velsavex.facework.TestSupport.choose;
+import static com.velsavex.facework.TestSupport.get;
+import static com.velsavex.facework.TestSupport.row;
+import static com.velsavex.facework.TestSupport.submitSays;
+import static com.velsavex.facework.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bigkoo.pickerview.lib.WheelView;
 import com.google.zxing.client.android.Intents;
 import com.velsavex.facework.App;
 import com.velsavex.facework.Constant;
@@ -21,25 +23,13 @@ import com.velsavex.facework.R;
 import com.velsavex.facework.TestSupport;
 import com.velsavex.facework.bean.PositionBean;
 import com.velsavex.facework.custom.zxing.CustomCaptureActivity;
-import com.velsavex.facework.utils.SpUtil;
-import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.app.album.AlbumActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,17 +44,11 @@ public class SubmitMaintenanceOrderActivityTest {
     /** 阳光小区30栋 in the seed, devices F202000089 and F202000090; the swaps bring in F202100006-7. */
     private static final int LOCATION = 30;
 
-    /** Runs what the last click posted: ButterKnife's static click gate opens again only then. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void swapOrderMovesTheNewDevicesToTheLocation() throws Exception {
         SubmitMaintenanceOrderActivity form = open();
         chooseType(form, 1);
-        assertEquals("更换设备", ((EditText) form.findViewById(R.id.et_maintenance_way)).getText().toString());
+        assertEquals("更换设备", TestSupport.text(form, R.id.et_maintenance_way));
         ((EditText) form.findViewById(R.id.et_abandon_id)).setText("F202000089");
         ((EditText) form.findViewById(R.id.et_change_device_id)).setText("F202100006");
         tap(form.findViewById(R.id.tv_add_new_maintanance));
@@ -112,8 +96,7 @@ public class SubmitMaintenanceOrderActivityTest {
         addPhoto(form, "维修照片.png");
         RecyclerView grid = form.findViewById(R.id.rv_repair_pic);
         row(grid, 1).findViewById(R.id.iv_update_reason).performClick();
-        Intent big = shadowOf(form).getNextStartedActivity();
-        assertEquals(CheckBigimgActivity.class.getName(), big.getComponent().getClassName());
+        Intent big = TestSupport.started(form, CheckBigimgActivity.class);
         assertTrue(big.getStringExtra("pic"), big.getStringExtra("pic").matches(".*/velsavex/[A-Za-z0-9]{8}\\.png"));
         String photo = "/files/photo/" + form.picArray.get(0).getPicID();
         assertEquals(200, code(photo));
@@ -134,59 +117,6 @@ public class SubmitMaintenanceOrderActivityTest {
     private static void chooseType(SubmitMaintenanceOrderActivity form, int type) {
         tap(form.findViewById(R.id.et_maintenance_way));
         choose(type);
-    }
-
-    // ---- steps the install form's test shares ----
-
-    /** Turns the wheel of the shown choice popup (PopChooseMaintenanceType, PopChooseInstallWay) and confirms. */
-    static void choose(int item) {
-        View pop = null;
-        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            pop = window.findViewById(R.id.wv_install_way) != null ? window : pop;
-        }
-        ((WheelView) pop.findViewById(R.id.wv_install_way)).setValue(item);
-        pop.findViewById(R.id.tv_submit).performClick();
-    }
-
-    /** A click after the main looper has run: ButterKnife's listeners take one click per looper turn. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    static void submitSays(Activity form, String toast) {
-        int shown = ShadowToast.shownToastCount();
-        tap(form.findViewById(R.id.tv_submit));
-        assertEquals(shown + 1, ShadowToast.shownToastCount());
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Taps the add tile, then answers the Album picker as Album does, and waits for the upload. */
-    static void addPhoto(Activity form, String name) throws Exception {
-        RecyclerView grid = form.findViewById(R.id.rv_repair_pic);
-        int count = grid.getAdapter().getItemCount();
-        row(grid, count - 1).findViewById(R.id.lay_add_suggest_pic).performClick();
-        assertEquals(AlbumActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        File file = new File(Files.createTempDirectory("pick").toFile(), name);
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-        AlbumFile picked = new AlbumFile();
-        picked.setPath(file.getPath());
-        ArrayList<AlbumFile> result = new ArrayList<>();
-        result.add(picked);
-        AlbumActivity.sResult.onAction(result);
-        TestSupport.waitFor("upload", () -> grid.getAdapter().getItemCount() == count + 1);
-    }
-
-    /** The bound view of a list row, after the list has been laid out. */
-    static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String get(String path) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(Constant.BASE_URL + path)
-                .header("Authorization", "Bearer " + SpUtil.getString(App.getInstance(), "token", ""))
-                .build()).execute().body().string();
     }
 
     /** The HTTP status of a photo file (served without a token). */

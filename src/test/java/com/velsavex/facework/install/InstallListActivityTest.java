@@ -8,7 +8,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +40,7 @@ public class InstallListActivityTest {
                 "300.00元/台/年", "26", "安装设备 (2)", "F202000125", "F202000126", "facegate_currency_temperature"}) {
             assertTrue(shown + " in " + screen, screen.contains(shown));
         }
-        String number = ((TextView) withFee.findViewById(R.id.tv_install_order_no)).getText().toString();
+        String number = TestSupport.text(withFee, R.id.tv_install_order_no);
         assertTrue(number, number.startsWith("AZ") && number.endsWith("0001"));
         withFee.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) withFee.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -1,28 +1,22 @@
 package com.velsavex.facework.maintenance;
 
+import static com.velsavex.facework.TestSupport.call;
+import static com.velsavex.facework.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velsavex.facework.App;
-import com.velsavex.facework.Constant;
 import com.velsavex.facework.R;
 import com.velsavex.facework.TestSupport;
 import com.velsavex.facework.home.CheckBigimgActivity;
-import com.velsavex.facework.utils.SpUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
@@ -64,9 +58,7 @@ public class MaintenanceListActivityTest {
 
             RecyclerView pics = detail.findViewById(R.id.rc_maintenance_pic);
             pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_pic).performClick();
-            Intent big = shadowOf(detail).getNextStartedActivity();
-            assertEquals(CheckBigimgActivity.class.getName(), big.getComponent().getClassName());
-            assertEquals(photo.getString("url"), big.getStringExtra("pic"));
+            assertEquals(photo.getString("url"), TestSupport.started(detail, CheckBigimgActivity.class).getStringExtra("pic"));
 
             detail.findViewById(R.id.tv_copy).performClick();
             ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -77,20 +69,10 @@ public class MaintenanceListActivityTest {
         }
     }
 
-    private static String text(MaintenanceDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Files a device swap at location 1 straight with the backend; returns its answer. */
     private static String swap(String oldDevice, String newDevice, String more) throws Exception {
         return call("/device/api/v1/orders/maintain", RequestBody.create(MediaType.parse("application/json"),
                 "{\"maintenance_location_id\":1,\"maintenance_type\":1,\"change_devices\":[{\"old_device\":\""
                         + oldDevice + "\",\"new_device\":\"" + newDevice + "\"}]" + more + "}"));
-    }
-
-    private static String call(String path, RequestBody body) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(Constant.BASE_URL + path).post(body)
-                .header("Authorization", "Bearer " + SpUtil.getString(App.getInstance(), "token", ""))
-                .build()).execute().body().string();
     }
 }

@@ -3,6 +3,7 @@ package com.velsavex.facework.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.velsavex.facework.TestSupport.requestsSent;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,14 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lzy.okgo.OkGo;
 import com.velsavex.facework.R;
 import com.velsavex.facework.TestSupport;
 
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
-
-import okhttp3.Dispatcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,17 +73,7 @@ public class SearchPositionActivityTest {
         field.setText("阳光小区");
         idleFor(1000);
         TestSupport.waitFor("page 1", () -> list.getAdapter().getItemCount() == 20);
-        for (boolean asked = true; asked; ) {
-            int shown = list.getAdapter().getItemCount();
-            long sent = requestsSent();
-            list.scrollToPosition(shown - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            idleFor(150); // the page check runs 100 ms after the last row binds
-            asked = requestsSent() > sent;
-            if (asked) {
-                TestSupport.waitFor("next page", () -> list.getAdapter().getItemCount() > shown);
-            }
-        }
+        TestSupport.scrollToTheLastPage(list);
         int rows = list.getAdapter().getItemCount();
         assertEquals("阳光小区1栋", ((TextView) list.findViewHolderForAdapterPosition(rows - 1).itemView
                 .findViewById(R.id.tv_position_name)).getText().toString());
@@ -94,15 +81,5 @@ public class SearchPositionActivityTest {
 
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Requests the app's HTTP client has sent so far, counted once none is running. */
-    private static long requestsSent() throws InterruptedException {
-        Dispatcher dispatcher = OkGo.getOkHttpClient().dispatcher();
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) dispatcher.executorService();
-        while (dispatcher.runningCallsCount() > 0 || pool.getActiveCount() > 0) {
-            Thread.sleep(5);
-        }
-        return pool.getCompletedTaskCount();
     }
 }

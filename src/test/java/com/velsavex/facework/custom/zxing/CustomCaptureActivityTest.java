@@ -1,5 +1,7 @@
 package com.velsavex.facework.custom.zxing;
 
+import static com.velsavex.facework.TestSupport.row;
+import static com.velsavex.facework.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -28,11 +26,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,11 +54,6 @@ public class CustomCaptureActivityTest {
         }
     }
 
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void pickedQrImageFillsTheSerialField() throws Exception {
         TestSupport.loggedIn();
@@ -77,9 +68,9 @@ public class CustomCaptureActivityTest {
         TestSupport.loggedIn();
         SubmitInstallOrderActivity form = Robolectric.buildActivity(SubmitInstallOrderActivity.class).setup().get();
         tap(form.findViewById(R.id.tv_add_new_device));
-        row(form.findViewById(R.id.rc_devices)).findViewById(R.id.iv_scan).performClick();
+        row(form.findViewById(R.id.rc_devices), 0).findViewById(R.id.iv_scan).performClick();
         scan(form, "http://device.example/d?sn=F202100005");
-        assertEquals("F202100005", ((EditText) row(form.findViewById(R.id.rc_devices))
+        assertEquals("F202100005", ((EditText) row(form.findViewById(R.id.rc_devices), 0)
                 .findViewById(R.id.et_new_device_id)).getText().toString());
     }
 
@@ -102,16 +93,5 @@ public class CustomCaptureActivityTest {
         shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         TestSupport.waitFor("decode", capture::isFinishing);
         shadowOf(form).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-    }
-
-    private static View row(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    /** A click after the main looper has run: ButterKnife's listeners take one click per looper turn. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
     }
 }
