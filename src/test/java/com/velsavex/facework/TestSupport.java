@@ -52,17 +52,22 @@ public final class TestSupport {
     }
 
     /**
-     * Starts the stand-in backend (once per JVM) and stores a token of the seeded engineer. Also turns
+     * Starts the stand-in backend (once per JVM) and stores a token of the seeded engineer with orders. Also turns
      * ButterKnife's clicks back on: it turns them off at each click until a post to the main looper
      * runs, and a test that ended before that post leaves them off for the tests after it.
      */
     public static void loggedIn() throws Exception {
+        loggedIn("engineer");
+    }
+
+    /** The same for the seeded engineer with that account (engineer2 has no orders). */
+    public static void loggedIn(String account) throws Exception {
         StubServer.start();
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         String body = call(Constant.LOGIN, RequestBody.create(MediaType.parse("application/json"),
-                "{\"account\":\"engineer\",\"password\":\"123456\"}"));
+                "{\"account\":\"" + account + "\",\"password\":\"123456\"}"));
         SpUtil.putString(App.getInstance(), "token", new JSONObject(body).getString("token"));
     }
 

@@ -54,6 +54,14 @@ public class InstallListActivityTest {
         assertTrue(screen, screen.contains("客户自行安装") && screen.contains("客户自备网线") && screen.contains("安装设备 (3)"));
     }
 
+    @Test
+    public void engineerWithoutOrdersSeesTheEmptyHint() throws Exception {
+        TestSupport.loggedIn("engineer2");
+        InstallListActivity list = Robolectric.buildActivity(InstallListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rc_install_list);
+        TestSupport.waitFor("empty hint", () -> TestSupport.screenText(rows).equals("暂无安装订单\n"));
+    }
+
     private static View row(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();

@@ -69,6 +69,14 @@ public class MaintenanceListActivityTest {
         }
     }
 
+    @Test
+    public void engineerWithoutOrdersSeesTheEmptyHint() throws Exception {
+        TestSupport.loggedIn("engineer2");
+        MaintenanceListActivity list = Robolectric.buildActivity(MaintenanceListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rc_maintenance_list);
+        TestSupport.waitFor("empty hint", () -> TestSupport.screenText(rows).equals("暂无维护订单\n"));
+    }
+
     /** Files a device swap at location 1 straight with the backend; returns its answer. */
     private static String swap(String oldDevice, String newDevice, String more) throws Exception {
         return call("/device/api/v1/orders/maintain", RequestBody.create(MediaType.parse("application/json"),
