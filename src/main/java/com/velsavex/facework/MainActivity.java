@@ -13,7 +13,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -62,7 +61,8 @@ import org.json.JSONObject;
 public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawListener {
 
     private final String TAG = MainActivity.class.getSimpleName();
-    public static final String PHONT_PATH = Environment.getExternalStorageDirectory().getPath() + "/velsavex";
+    /** The update APK's folder inside the app's own files, where no other app can replace it. */
+    public static final String PHONT_PATH = "velsavex";
 
     @BindView(R.id.fl_container)
     FrameLayout flContainer;
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawL
 
         ToastUtils.show("开始下载");
         OkGo.<File>get(url)
-                .execute(new FileCallback(PHONT_PATH, "EngineerApp.apk") {
+                .execute(new FileCallback(new File(getFilesDir(), PHONT_PATH).getPath(), "EngineerApp.apk") {
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {
                         super.onStart(request);
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawL
     }
 
     public void installApk() {
-        File file = new File(PHONT_PATH, destfilename);
+        File file = new File(new File(getFilesDir(), PHONT_PATH), destfilename);
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {

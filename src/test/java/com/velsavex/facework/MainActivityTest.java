@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2 tabs and back, J3 privacy consent, J4 update check and download. */
@@ -128,11 +127,8 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        // PHONT_PATH was fixed when MainActivity first loaded in this JVM; Robolectric's storage folder is per test
-        ShadowEnvironment.setExternalStorageDirectory(new File(MainActivity.PHONT_PATH).getParentFile().toPath());
-        File apk = new File(MainActivity.PHONT_PATH, "EngineerApp.apk");
-        apk.delete();
-        apk.deleteOnExit();
+        // saved in the app's own files, where no other app can replace it before it is installed
+        File apk = new File(main.getFilesDir(), "velsavex/EngineerApp.apk");
 
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package com.velsavex.facework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -141,12 +143,12 @@ public final class TestSupport {
         return pool.getCompletedTaskCount();
     }
 
-    /** Binds the last row and runs the page check 100 ms later; true when it asked for a page. */
+    /** Binds the last row and runs the page check 100 or 200 ms later; true when it asked for a page. */
     public static boolean scrollToEnd(RecyclerView list) throws InterruptedException {
         long sent = requestsSent();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         return requestsSent() > sent;
     }
 
@@ -159,6 +161,16 @@ public final class TestSupport {
                 waitFor("next page", () -> list.getAdapter().getItemCount() > shown);
             }
         }
+    }
+
+    /** Loads page 2, then leaves the screen and comes back to it: page 1 shows again, once. */
+    public static void comeBackAfterPageTwo(ActivityController<?> screen, RecyclerView list, int withPageTwo)
+            throws InterruptedException {
+        waitFor("page 1", () -> list.getAdapter().getItemCount() == 20);
+        assertTrue(scrollToEnd(list));
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == withPageTwo);
+        screen.pause().resume();
+        waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 20);
     }
 
     /** Turns the wheel of the shown choice popup (PopChooseMaintenanceType, PopChooseInstallWay) and confirms. */
@@ -179,11 +191,18 @@ public final class TestSupport {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps the add tile, then answers the Album picker as Album does, and waits for the upload. */
+    /** Picks a photo and waits for its upload. */
     public static void addPhoto(Activity form, String name) throws Exception {
         RecyclerView grid = form.findViewById(R.id.rv_repair_pic);
         int count = grid.getAdapter().getItemCount();
-        row(grid, count - 1).findViewById(R.id.lay_add_suggest_pic).performClick();
+        pickPhoto(form, name);
+        waitFor("upload", () -> grid.getAdapter().getItemCount() == count + 1);
+    }
+
+    /** Taps the add tile, then answers the Album picker as Album does with a new picture of that name. */
+    public static void pickPhoto(Activity form, String name) throws Exception {
+        RecyclerView grid = form.findViewById(R.id.rv_repair_pic);
+        row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.lay_add_suggest_pic).performClick();
         started(form, AlbumActivity.class);
         File file = new File(Files.createTempDirectory("pick").toFile(), name);
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
@@ -192,7 +211,6 @@ public final class TestSupport {
         ArrayList<AlbumFile> result = new ArrayList<>();
         result.add(picked);
         AlbumActivity.sResult.onAction(result);
-        waitFor("upload", () -> grid.getAdapter().getItemCount() == count + 1);
     }
 
     /** A GET to the stand-in backend with the stored token; returns the answer's body. */

@@ -21,11 +21,13 @@ public class NewDeviceAdapter extends BaseQuickAdapter<NewDeviceBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, NewDeviceBean item) {
-        // The text is set before the watcher below is added, so filling the field here does not
-        // fire this call's watcher.
-        helper.setText(R.id.et_new_device_id,item.deviceId);
+        // A recycled row's watcher from its earlier bind is removed first, so watchers do not pile
+        // up. The text is set before the watcher below is added, so filling the field here does
+        // not fire this call's watcher.
         EditText editText = helper.getView(R.id.et_new_device_id);
-        editText.addTextChangedListener(new TextWatcher() {
+        editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        helper.setText(R.id.et_new_device_id,item.deviceId);
+        editText.setTag(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -43,6 +45,7 @@ public class NewDeviceAdapter extends BaseQuickAdapter<NewDeviceBean, BaseViewHo
 
             }
         });
+        editText.addTextChangedListener((TextWatcher) editText.getTag());
         helper.addOnClickListener(R.id.iv_scan,R.id.iv_delete_device);
     }
 }

@@ -25,13 +25,16 @@ public class NewMaintenanceAdapter extends BaseQuickAdapter<MaintenanceBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, MaintenanceBean item) {
-        // Both fields are filled before the watchers are added, so setting them here does not fire
-        // this call's watchers.
-        helper.setText(R.id.et_abandon_id,item.abandonDeviceId);
-        helper.setText(R.id.et_change_device_id,item.newDeviceId);
+        // A recycled row still holds the watchers of the item it showed before: they are removed
+        // first, so filling the fields here writes into no other item. Both fields are filled
+        // before this call's watchers are added, so setting them does not fire those either.
         EditText abandon = helper.getView(R.id.et_abandon_id);
         EditText change = helper.getView(R.id.et_change_device_id);
-        abandon.addTextChangedListener(new TextWatcher() {
+        abandon.removeTextChangedListener((TextWatcher) abandon.getTag());
+        change.removeTextChangedListener((TextWatcher) change.getTag());
+        helper.setText(R.id.et_abandon_id,item.abandonDeviceId);
+        helper.setText(R.id.et_change_device_id,item.newDeviceId);
+        abandon.setTag(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -48,7 +51,8 @@ public class NewMaintenanceAdapter extends BaseQuickAdapter<MaintenanceBean, Bas
 
             }
         });
-        change.addTextChangedListener(new TextWatcher() {
+        abandon.addTextChangedListener((TextWatcher) abandon.getTag());
+        change.setTag(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -64,6 +68,7 @@ public class NewMaintenanceAdapter extends BaseQuickAdapter<MaintenanceBean, Bas
 
             }
         });
+        change.addTextChangedListener((TextWatcher) change.getTag());
         // The two scan buttons and the delete button share the adapter's child-click listener, so
         // callers dispatch on view id.
         helper.addOnClickListener(R.id.iv_abandon_scan,R.id.iv_change_scan,R.id.iv_delete_maintenance);

@@ -131,13 +131,14 @@ public class EngineerHomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the page in pageNo on every resume. Only page 1 clears the list first.
+        // Reloads from page 1 on every resume, so the pages already shown are replaced, not added again.
+        pageNo = 1;
         getAllPosition();
     }
 
     /**
-     * Fetches page pageNo. A body that fails to parse is dropped silently, and the list stays
-     * unchanged.
+     * Fetches page pageNo. A failed request or a body that fails to parse leaves the list unchanged
+     * and ends the spinners.
      */
     private void getAllPosition() {
         Map<String, String> map = new HashMap<>();
@@ -187,16 +188,28 @@ public class EngineerHomeFragment extends BaseFragment {
                     // The empty-state view is rebuilt on each response and shows only while the
                     // list has no items.
                     adapter.notifyDataSetChanged();
+                    adapter.loadMoreComplete();
                     View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.item_empty_position, null);
                     ((TextView) emptyView.findViewById(R.id.tv_empty_position_hint)).setText("暂无维护地点");
                     adapter.setEmptyView(emptyView);
 
                 } catch (Exception e) {
+                    onError(response);
                 }
 
 
             }
 
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                srl_home.finishRefresh();
+                adapter.loadMoreComplete();
+                // The next load-more asks for the page that failed again.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+            }
 
         });
     }

@@ -92,8 +92,8 @@ public class PositionDetailActivity extends BaseActivity {
         // the field is null and the requests throw.
         positionBean = (PositionBean) getIntent().getSerializableExtra("position");
         initView();
-        // One loading popup covers startup. Only the detail response dismisses it, not the device
-        // list response.
+        // One loading popup covers startup. Only the detail response or its failure dismisses it,
+        // not the device list response.
         mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this).asLoading("正在请求");
         mLoadingPopup.show();
         // The two requests run at the same time, so their callbacks can arrive in either order.
@@ -163,6 +163,12 @@ public class PositionDetailActivity extends BaseActivity {
                 }catch (Exception e){
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                mLoadingPopup.dismiss();
+            }
         });
     }
     private void getDeviceList(){
@@ -206,11 +212,22 @@ public class PositionDetailActivity extends BaseActivity {
                     // Runs whenever the body parses, including non-"ok" responses, so a page-1
                     // clear is also shown.
                     adapter.notifyDataSetChanged();
+                    adapter.loadMoreComplete();
 
                 }catch (Exception e){
 
                 }
 
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                adapter.loadMoreComplete();
+                // The next load-more asks for the page that failed again.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }

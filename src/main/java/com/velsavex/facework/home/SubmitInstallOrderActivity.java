@@ -321,8 +321,8 @@ public class SubmitInstallOrderActivity extends BaseActivity implements PopChoos
     }
 
     public void updateImg(String path) {
-        // Each call counts one started upload. The loading popup closes once as many responses
-        // have come back in onSuccess, and then both counters restart from zero for the next
+        // Each call counts one started upload. The loading popup closes once as many uploads
+        // have finished, failed ones too, and then both counters restart from zero for the next
         // batch.
         uploadPicCount++;
         if (mLoadingPopup == null) {
@@ -355,14 +355,6 @@ public class SubmitInstallOrderActivity extends BaseActivity implements PopChoos
         EasyHttpUtils.postPic("/device/api/v1/photo", new File(path), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                hasUploadCount++;
-                if (hasUploadCount >= uploadPicCount) {
-                    if (null != mLoadingPopup) {
-                        mLoadingPopup.dismiss();
-                    }
-                    uploadPicCount = 0;
-                    hasUploadCount = 0;
-                }
                 try {
                     JSONObject object = new JSONObject(response.body());
                     if (object.getString("status").equals("ok")) {
@@ -389,6 +381,14 @@ public class SubmitInstallOrderActivity extends BaseActivity implements PopChoos
             @Override
             public void onFinish() {
                 super.onFinish();
+                hasUploadCount++;
+                if (hasUploadCount >= uploadPicCount) {
+                    if (null != mLoadingPopup) {
+                        mLoadingPopup.dismiss();
+                    }
+                    uploadPicCount = 0;
+                    hasUploadCount = 0;
+                }
             }
 
         });
@@ -715,8 +715,9 @@ public class SubmitInstallOrderActivity extends BaseActivity implements PopChoos
                 // 区
                 district = options3Items.get(options1).get(option2).get(options3);
                 // Resolving the area id takes three chained requests: province name to id, then
-                // the city list, then the area list for the district. areaId only changes when the
-                // last step finds a match, so until then it keeps its earlier value.
+                // the city list, then the area list for the district. areaId is cleared here and set
+                // only when the last step finds a match, so an earlier pick's id is never sent.
+                areaId = null;
                 findAreaId(et_area.getText().toString());
             }
         });
@@ -769,7 +770,7 @@ public class SubmitInstallOrderActivity extends BaseActivity implements PopChoos
                 try {
                     // Content that looks like HTML keeps only the text after the first "=". For
                     // example, "x?sn=AB12" gives "AB12". Content with no "=" throws inside
-                    // substring and the catch drops it.
+                    // substring and the catch drops it and clears it too.
                     String head = UserInfo.serialnum.substring(0, UserInfo.serialnum.indexOf("="));
                     String end = UserInfo.serialnum.substring(head.length() + 1, UserInfo.serialnum.length());
                     Log.i("test", "onActivityResult: " + end);
@@ -781,7 +782,7 @@ public class SubmitInstallOrderActivity extends BaseActivity implements PopChoos
                         newDevAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
-
+                    UserInfo.serialnum = "";
                 }
             } else {
                 if (position == -1) {
@@ -808,6 +809,13 @@ public class SubmitInstallOrderActivity extends BaseActivity implements PopChoos
                             String head = html.substring(0, html.indexOf("="));
                             String end = html.substring(head.length() + 1, html.length());
                             Log.i("test", "onActivityResult: " + end);
+                            if (scanPosition == -1) {
+                                et_device_id.setText(end);
+                            } else {
+                                newDeviceBeans.get(scanPosition).deviceId = end;
+                                newDevAdapter.notifyDataSetChanged();
+                            }
+                            scanPosition = -2;
                         } catch (Exception e) {
                         }
                     } else {
@@ -964,7 +972,7 @@ public class SubmitInstallOrderActivity extends BaseActivity implements PopChoos
     private int findCityId(String areaCity) {
         for (AreaBean areaBean : areaBeans) {
             if (areaBean.area.equals(areaCity) ||
-                    areaBean.area.contains(areaCity)) {
+                    (!areaCity.isEmpty() && areaBean.area.contains(areaCity))) {
                 return areaBean.id;
             }
         }

@@ -245,7 +245,7 @@ public class SubmitMaintenanceOrderActivity extends BaseActivity implements PopC
         }
         // 类型 1 为更换设备
         if (maintenanceType == 1) {
-            if (maintenanceDevice.newDevice == null || maintenanceDevice.oldDevice == null) {
+            if (TextUtils.isEmpty(maintenanceDevice.newDevice) || TextUtils.isEmpty(maintenanceDevice.oldDevice)) {
                 ToastUtils.show("请填写完整的更换设备信息");
                 return;
             } else {
@@ -315,7 +315,7 @@ public class SubmitMaintenanceOrderActivity extends BaseActivity implements PopC
         // A non-empty UserInfo.serialnum is consumed and cleared here, and the scan result Intent
         // is not parsed on this path.
         if (!UserInfo.serialnum.isEmpty()) {
-            if (StringUtils.isHTMl(UserInfo.serialnum)) {
+            if (StringUtils.isHTMl(UserInfo.serialnum) && UserInfo.serialnum.contains("=")) {
                 String typedString = UserInfo.serialnum.substring(0, UserInfo.serialnum.indexOf("="));
                 Log.i("test", "onActivityResult: " + UserInfo.serialnum.substring(typedString.length() + 1, UserInfo.serialnum.length()));
             }
@@ -330,8 +330,11 @@ public class SubmitMaintenanceOrderActivity extends BaseActivity implements PopC
                 } else {
                     if (StringUtils.isHTMl(result.getContents())) {
                         //是链接，只记录等号后面的内容
-                        String typedString = result.getContents().substring(0, result.getContents().indexOf("="));
-                        Log.i("test", "onActivityResult: " + result.getContents().substring(typedString.length() + 1, result.getContents().length()));
+                        // A link without "=" holds no such value and is dropped.
+                        if (result.getContents().contains("=")) {
+                            String typedString = result.getContents().substring(0, result.getContents().indexOf("="));
+                            Log.i("test", "onActivityResult: " + result.getContents().substring(typedString.length() + 1, result.getContents().length()));
+                        }
                     } else {
                         if (scanPosition == -1) {
                             //不是html链接，则直接展示内容

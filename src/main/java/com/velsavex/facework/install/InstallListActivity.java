@@ -68,8 +68,8 @@ public class InstallListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back from the detail screen requests the current page
-        // again.
+        // Runs on every resume, so coming back from the detail screen reloads the list from page 1.
+        pageNo = 1;
         initData();
     }
 
@@ -160,6 +160,12 @@ public class InstallListActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                srl_install.finishRefresh();
+                adapter.loadMoreComplete();
+                // The next load-more asks for the page that failed again.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Paged list of maintenance orders, 20 per page, with pull-to-refresh and load-more. It is
- * refetched every time the screen resumes.
+ * refetched from page 1 every time the screen resumes.
  */
 public class MaintenanceListActivity extends BaseActivity {
 
@@ -73,7 +73,8 @@ public class MaintenanceListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to this screen, not only on first creation.
+        // Runs on every return to this screen, not only on first creation, and starts again at page 1.
+        pageNo = 1;
         initData();
     }
     private void initData(){
@@ -176,6 +177,17 @@ public class MaintenanceListActivity extends BaseActivity {
                 }catch (Exception e){
                     // Parse errors are only logged. The user sees no message.
                     e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                srl_maintenance.finishRefresh();
+                adapter.loadMoreComplete();
+                // The next load-more asks for the page that failed again.
+                if (pageNo > 1) {
+                    pageNo--;
                 }
             }
         });

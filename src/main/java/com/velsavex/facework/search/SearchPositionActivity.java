@@ -215,10 +215,23 @@ public class SearchPositionActivity extends BaseActivity {
                         }
                     }
                     adapter.notifyDataSetChanged();
+                    adapter.loadMoreComplete();
                     // Shown by the adapter when the list has no items after this response.
                     adapter.setEmptyView(LayoutInflater.from(SearchPositionActivity.this).inflate(R.layout.item_empty_position,null));
 
                 } catch (Exception e) {
+                    onError(response);
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                srl_home.finishRefresh();
+                adapter.loadMoreComplete();
+                // The next load-more asks for the page that failed again.
+                if (pageNo > 1) {
+                    pageNo--;
                 }
             }
         });

@@ -25,18 +25,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J5: the Home tab's paged list of locations and where its rows and buttons lead. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineerHomeFragmentTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.loggedIn();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         list = main.findViewById(R.id.rc_positions);
         TestSupport.waitFor("page 1", () -> list.getAdapter().getItemCount() >= 20);
     }
@@ -69,6 +72,11 @@ public class EngineerHomeFragmentTest {
         list.scrollToPosition(0);
         pullDown(main.findViewById(R.id.srl_home));
         TestSupport.waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void comingBackAfterPageTwoShowsPageOneOnce() throws Exception {
+        TestSupport.comeBackAfterPageTwo(controller, list, 40);
     }
 
     private PositionBean opened(Class<?> screen) {

@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velsavex.facework.App;
 import com.velsavex.facework.R;
 import com.velsavex.facework.TestSupport;
 import com.velsavex.facework.bean.PositionBean;
+import com.velsavex.facework.utils.SpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +55,24 @@ public class PositionDetailActivityTest {
         detail.findViewById(R.id.ll_dg).performClick();
         DgSettingActivity dg = TestSupport.next(detail, DgSettingActivity.class);
         TestSupport.waitFor("code", () -> text(dg, R.id.tv_dg_code).startsWith("DG:10044:"));
+    }
+
+    @Test
+    public void devicePagesLoadOneAfterAnotherToTheLast() throws Exception {
+        RecyclerView devices = open(41, "阳光小区41栋").findViewById(R.id.rc_position_devices); // 41 devices
+        TestSupport.waitFor("page 1", () -> devices.getAdapter().getItemCount() == 20);
+        TestSupport.scrollToTheLastPage(devices);
+        assertEquals(41, devices.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedDetailRequestClosesTheLoadingPopup() throws Exception {
+        SpUtil.putString(App.getInstance(), "token", "expired");
+        PositionBean position = new PositionBean();
+        position.id = 1;
+        Robolectric.buildActivity(PositionDetailActivity.class, new Intent().putExtra("position", position)).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor("popup closed", () -> !loading.isShowing());
     }
 
     @Test

@@ -17,8 +17,10 @@ import android.widget.EditText;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.lzy.okgo.OkGo;
+import com.velsavex.facework.App;
 import com.velsavex.facework.R;
 import com.velsavex.facework.TestSupport;
+import com.velsavex.facework.utils.SpUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -88,6 +90,10 @@ public class SubmitInstallOrderActivityTest {
         text(form, R.id.et_area_detail, "测试安装点");
         submitSays(form, "请填写完整的安装地点");
         pickArea(form);
+        // another pick counts once its own lookup has found it
+        pickArea(form, 0);
+        submitSays(form, "请填写完整的安装地点");
+        TestSupport.waitFor("area id", () -> "10101".equals(form.areaId));
         text(form, R.id.et_name, "王先生");
         text(form, R.id.et_mobile, "13800001111");
         text(form, R.id.et_maintenance_fee, "10");
@@ -101,6 +107,15 @@ public class SubmitInstallOrderActivityTest {
         submitSays(form, "请上传安装图片");
     }
 
+    @Test
+    public void failedPhotoUploadClosesTheLoadingPopup() throws Exception {
+        SubmitInstallOrderActivity form = open();
+        SpUtil.putString(App.getInstance(), "token", "expired");
+        TestSupport.pickPhoto(form, "site.png");
+        TestSupport.waitFor("upload started", () -> form.mLoadingPopup != null);
+        TestSupport.waitFor("popup closed", () -> !form.mLoadingPopup.isShow());
+    }
+
     /** The form once its province list has arrived (the area picker is built from it). */
     private static SubmitInstallOrderActivity open() throws Exception {
         TestSupport.loggedIn();
@@ -112,12 +127,17 @@ public class SubmitInstallOrderActivityTest {
 
     /** Picks 广东省-广州市-越秀区 (third wheel, second entry), then waits for the provinces → cities → areas lookup. */
     private static void pickArea(SubmitInstallOrderActivity form) throws Exception {
+        pickArea(form, 1);
+        TestSupport.waitFor("area id", () -> "10102".equals(form.areaId));
+    }
+
+    /** Picks the district at that place of 广东省-广州市 (0 天河区, 1 越秀区); its id is looked up meanwhile. */
+    private static void pickArea(SubmitInstallOrderActivity form, int district) {
         tap(form.findViewById(R.id.et_area));
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ViewGroup wheels = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0);
-        ((WheelView) wheels.getChildAt(2)).setValue(1);
+        ((WheelView) wheels.getChildAt(2)).setValue(district);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor("area id", () -> "10102".equals(form.areaId));
     }
 
     private static void pickDate(SubmitInstallOrderActivity form) {

@@ -13,19 +13,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.zxing.client.android.Intents;
 import com.velsavex.facework.App;
 import com.velsavex.facework.Constant;
 import com.velsavex.facework.R;
 import com.velsavex.facework.TestSupport;
+import com.velsavex.facework.adapter.NewMaintenanceAdapter;
+import com.velsavex.facework.bean.MaintenanceBean;
 import com.velsavex.facework.bean.PositionBean;
 import com.velsavex.facework.custom.zxing.CustomCaptureActivity;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.Arrays;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -51,14 +56,16 @@ public class SubmitMaintenanceOrderActivityTest {
         assertEquals("更换设备", TestSupport.text(form, R.id.et_maintenance_way));
         ((EditText) form.findViewById(R.id.et_abandon_id)).setText("F202000089");
         ((EditText) form.findViewById(R.id.et_change_device_id)).setText("F202100006");
+        // a scanned link without "=" holds no id and is dropped
+        tap(form.findViewById(R.id.iv_change_scan));
+        scanned(form, "http://device.example/d");
+        assertEquals("F202100006", TestSupport.text(form, R.id.et_change_device_id));
         tap(form.findViewById(R.id.tv_add_new_maintanance));
         View row = row(form.findViewById(R.id.rc_maintenance), 0);
         ((EditText) row.findViewById(R.id.et_abandon_id)).setText("F202000090");
         // the row's new device comes from a scan: the capture screen answers as zxing does
         tap(row.findViewById(R.id.iv_change_scan));
-        ShadowActivity.IntentForResult scan = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(CustomCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        shadowOf(form).receiveResult(scan.intent, -1, new Intent().putExtra(Intents.Scan.RESULT, "F202100007"));
+        scanned(form, "F202100007");
         assertEquals("F202100007", ((EditText) row(form.findViewById(R.id.rc_maintenance), 0)
                 .findViewById(R.id.et_change_device_id)).getText().toString());
         ((EditText) form.findViewById(R.id.et_remark)).setText("更换两台闸机");
@@ -85,9 +92,27 @@ public class SubmitMaintenanceOrderActivityTest {
         submitSays(form, "请填写完整的更换设备信息");
         ((EditText) form.findViewById(R.id.et_abandon_id)).setText("F202000089");
         ((EditText) form.findViewById(R.id.et_change_device_id)).setText("F202100008");
+        ((EditText) form.findViewById(R.id.et_abandon_id)).setText("");
+        submitSays(form, "请填写完整的更换设备信息");
+        ((EditText) form.findViewById(R.id.et_abandon_id)).setText("F202000089");
         tap(form.findViewById(R.id.tv_add_new_maintanance));
         ((EditText) row(form.findViewById(R.id.rc_maintenance), 0).findViewById(R.id.et_abandon_id)).setText("F202000090");
         submitSays(form, "请填写完整的更换设备信息");
+    }
+
+    @Test
+    public void aRowBoundAgainForAnotherPairWritesOnlyIntoThatPair() {
+        MaintenanceBean first = new MaintenanceBean();
+        first.abandonDeviceId = "F202000001";
+        MaintenanceBean second = new MaintenanceBean();
+        second.abandonDeviceId = "F202000002";
+        NewMaintenanceAdapter adapter = new NewMaintenanceAdapter(R.layout.item_maintenance_list, Arrays.asList(first, second));
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(App.getInstance()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1); // scrolled: the row now shows the second pair
+        ((EditText) row.getView(R.id.et_abandon_id)).setText("F202000003");
+        assertEquals("F202000001", first.abandonDeviceId);
+        assertEquals("F202000003", second.abandonDeviceId);
     }
 
     @Test
@@ -117,6 +142,13 @@ public class SubmitMaintenanceOrderActivityTest {
     private static void chooseType(SubmitMaintenanceOrderActivity form, int type) {
         tap(form.findViewById(R.id.et_maintenance_way));
         choose(type);
+    }
+
+    /** The capture screen the form started answers as zxing does after a camera scan. */
+    private static void scanned(SubmitMaintenanceOrderActivity form, String code) {
+        ShadowActivity.IntentForResult scan = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(CustomCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(form).receiveResult(scan.intent, -1, new Intent().putExtra(Intents.Scan.RESULT, code));
     }
 
     /** The HTTP status of a photo file (served without a token). */

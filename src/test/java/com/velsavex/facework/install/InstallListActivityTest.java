@@ -11,13 +11,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.velsavex.facework.App;
 import com.velsavex.facework.R;
 import com.velsavex.facework.TestSupport;
+import com.velsavex.facework.utils.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J15: the engineer's install orders; the seed has one with a maintenance fee (id 1) and one without (id 2). */
@@ -60,6 +64,19 @@ public class InstallListActivityTest {
         InstallListActivity list = Robolectric.buildActivity(InstallListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rc_install_list);
         TestSupport.waitFor("empty hint", () -> TestSupport.screenText(rows).equals("暂无安装订单\n"));
+    }
+
+    @Test
+    public void comingBackAfterPageTwoShowsPageOneOnceAndAFailedRefreshEnds() throws Exception {
+        TestSupport.loggedIn("engineer3"); // 21 install orders
+        ActivityController<InstallListActivity> controller = Robolectric.buildActivity(InstallListActivity.class).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.rc_install_list);
+        TestSupport.comeBackAfterPageTwo(controller, rows, 21);
+
+        SpUtil.putString(App.getInstance(), "token", "expired");
+        SmartRefreshLayout refresh = controller.get().findViewById(R.id.srl_install);
+        refresh.autoRefresh();
+        TestSupport.waitFor("spinner stopped", () -> !refresh.isRefreshing());
     }
 
     private static View row(RecyclerView rows, int position) {

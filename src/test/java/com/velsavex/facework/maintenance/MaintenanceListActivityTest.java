@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J14: the engineer's maintenance orders and one order's detail. */
@@ -75,6 +76,13 @@ public class MaintenanceListActivityTest {
         MaintenanceListActivity list = Robolectric.buildActivity(MaintenanceListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rc_maintenance_list);
         TestSupport.waitFor("empty hint", () -> TestSupport.screenText(rows).equals("暂无维护订单\n"));
+    }
+
+    @Test
+    public void comingBackAfterPageTwoShowsPageOneOnce() throws Exception {
+        TestSupport.loggedIn("engineer3"); // 21 maintenance orders
+        ActivityController<MaintenanceListActivity> controller = Robolectric.buildActivity(MaintenanceListActivity.class).setup();
+        TestSupport.comeBackAfterPageTwo(controller, controller.get().findViewById(R.id.rc_maintenance_list), 21);
     }
 
     /** Files a device swap at location 1 straight with the backend; returns its answer. */

@@ -14,7 +14,8 @@ import java.util.List;
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (no registry serves it): one
  * layout per row filled by convert(), item and child clicks, an empty view shown as the single row
  * while the list is empty, and load-more: the listener fires when the last row binds, once per list
- * length; loadMoreEnd() stops it until the list is shorter than it was then (a refresh to page 1).
+ * length, and not again until loadMoreComplete() or loadMoreEnd() answers it; loadMoreEnd() stops it
+ * until the list is shorter than it was then (a refresh to page 1).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -29,6 +30,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private int loadMoreFiredSize = -1;
     private int loadMoreEndSize = -1;
+    private boolean loading;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -51,10 +53,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The page asked for has arrived; the next last-row bind of a longer list asks again. */
     public void loadMoreComplete() {
+        loading = false;
     }
 
     /** No more pages: stop asking until the list is shorter than now. */
     public void loadMoreEnd() {
+        loading = false;
         loadMoreEndSize = mData.size();
     }
 
@@ -121,7 +125,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             if (size < loadMoreEndSize) {
                 loadMoreEndSize = -1;
             }
-            if (loadMoreEndSize == -1 && size != loadMoreFiredSize) {
+            if (!loading && loadMoreEndSize == -1 && size != loadMoreFiredSize) {
+                loading = true;
                 loadMoreFiredSize = size;
                 loadMoreListener.onLoadMoreRequested();
             }

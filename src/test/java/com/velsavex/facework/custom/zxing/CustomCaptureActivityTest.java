@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.android.Intents;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.velsavex.facework.R;
@@ -72,6 +73,20 @@ public class CustomCaptureActivityTest {
         scan(form, "http://device.example/d?sn=F202100005");
         assertEquals("F202100005", ((EditText) row(form.findViewById(R.id.rc_devices), 0)
                 .findViewById(R.id.et_new_device_id)).getText().toString());
+    }
+
+    @Test
+    public void pickedLinkWithoutValueIsDroppedAndACameraLinkFillsTheField() throws Exception {
+        TestSupport.loggedIn();
+        SubmitInstallOrderActivity form = Robolectric.buildActivity(SubmitInstallOrderActivity.class).setup().get();
+        tap(form.findViewById(R.id.iv_scan_device));
+        scan(form, "http://device.example/d");
+        assertEquals("", ((EditText) form.findViewById(R.id.et_device_id)).getText().toString());
+        // then the camera reads a link, answered as zxing answers
+        tap(form.findViewById(R.id.iv_scan_device));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, "http://device.example/d?sn=F202100006"));
+        assertEquals("F202100006", ((EditText) form.findViewById(R.id.et_device_id)).getText().toString());
     }
 
     /** Runs the scanner the form started: "photo", a picked PNG holding the code, and its result back to the form. */
