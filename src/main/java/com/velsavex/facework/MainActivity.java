@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                if (!(boolean) SpUtil.getBoolean(App.getInstance(), "has_agree", false)) {
+                if (!SpUtil.getBoolean(App.getInstance(), "has_agree", false)) {
                     try {
                         showPrivacyPop();
                     } catch (Exception ignored) {
@@ -160,11 +160,10 @@ public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawL
 
     //首页
     public Fragment[] getFragments() {
-        Fragment[] fragments = new Fragment[]{
+        return new Fragment[]{
                 EngineerHomeFragment.newInstance(),
                 MineFragment.newInstance()
         };
-        return fragments;
     }
 
     private void unSelectAllTab() {

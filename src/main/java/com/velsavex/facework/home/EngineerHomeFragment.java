@@ -25,7 +25,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -117,11 +116,11 @@ public class EngineerHomeFragment extends BaseFragment {
                 if (view.getId() == R.id.tv_maintain) {
                     //提交维护
                     startActivity(new Intent(getActivity(), SubmitMaintenanceOrderActivity.class)
-                            .putExtra("position", (Serializable) positionBeanList.get(position)));
+                            .putExtra("position", positionBeanList.get(position)));
                 } else if (view.getId() == R.id.rl_position) {
                     //地点详情
                     startActivity(new Intent(getActivity(), PositionDetailActivity.class)
-                            .putExtra("position", (Serializable) positionBeanList.get(position)));
+                            .putExtra("position", positionBeanList.get(position)));
                 }
 
             }

@@ -94,7 +94,7 @@ public class PositionDetailActivity extends BaseActivity {
         initView();
         // One loading popup covers startup. Only the detail response or its failure dismisses it,
         // not the device list response.
-        mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this).asLoading("正在请求");
+        mLoadingPopup = new XPopup.Builder(this).asLoading("正在请求");
         mLoadingPopup.show();
         // The two requests run at the same time, so their callbacks can arrive in either order.
         getPositionDetail();

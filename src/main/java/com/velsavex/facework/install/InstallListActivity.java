@@ -24,7 +24,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -178,7 +177,7 @@ public class InstallListActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Passed as Serializable under the key the detail screen reads back.
-                startActivity(new Intent(InstallListActivity.this, InstallDetailActivity.class).putExtra("install_order", (Serializable) installOrders.get(position)));
+                startActivity(new Intent(InstallListActivity.this, InstallDetailActivity.class).putExtra("install_order", installOrders.get(position)));
             }
         });
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

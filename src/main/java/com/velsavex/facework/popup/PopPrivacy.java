@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.velsavex.facework.R;
 import com.velsavex.facework.base.BaseActivity;
@@ -18,7 +17,7 @@ public class PopPrivacy extends PopupWindow {
 
     public PopPrivacy(Context context, OnClickLawListener onClickLawListener) {
         View popView = LayoutInflater.from(context).inflate(R.layout.pop_privacy, null);
-        ((TextView) popView.findViewById(R.id.tv_disagree)).setOnClickListener(new View.OnClickListener() {
+        popView.findViewById(R.id.tv_disagree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Disagree stores false and then ends the whole process.
@@ -26,7 +25,7 @@ public class PopPrivacy extends PopupWindow {
                 System.exit(0);
             }
         });
-        ((TextView) popView.findViewById(R.id.tv_agree)).setOnClickListener(new View.OnClickListener() {
+        popView.findViewById(R.id.tv_agree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Agree stores true, closes the popup, then asks the host for permissions. This
@@ -40,14 +39,14 @@ public class PopPrivacy extends PopupWindow {
                 }
             }
         });
-        ((TextView) popView.findViewById(R.id.tv_privacy2)).setOnClickListener(new View.OnClickListener() {
+        popView.findViewById(R.id.tv_privacy2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 0 and 1 tell the listener which link text was tapped.
                 onClickLawListener.onClickLaw(0);
             }
         });
-        ((TextView) popView.findViewById(R.id.tv_privacy3)).setOnClickListener(new View.OnClickListener() {
+        popView.findViewById(R.id.tv_privacy3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClickLawListener.onClickLaw(1);

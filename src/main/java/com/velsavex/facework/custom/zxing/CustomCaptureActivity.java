@@ -44,7 +44,7 @@ public class CustomCaptureActivity extends AppCompatActivity{
         initToolbar();
         iv_photo = findViewById(R.id.iv_photo);
 
-        mBarcodeView = (DecoratedBarcodeView)findViewById(R.id.zxing_barcode_scanner);
+        mBarcodeView = findViewById(R.id.zxing_barcode_scanner);
         // The manager reads scan options from the launching intent and any saved state, then
         // decode starts reading from the camera view.
         mCaptureManager = new CaptureManager(this,mBarcodeView );
