@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawL
             });
         }
 
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (!isForce) {
             dialog.setCanceledOnTouchOutside(true);
             ignoreText.setOnClickListener(v -> {
@@ -360,27 +360,27 @@ public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawL
 
         ToastUtils.show("开始下载");
         OkGo.<File>get(url)
-                .execute(new FileCallback(new File(getFilesDir(), PHONT_PATH).getPath(), "EngineerApp.apk") {
+                .execute(new FileCallback(new File(getFilesDir(), PHONT_PATH).getPath(), destfilename) {
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {
                         super.onStart(request);
                         if (!isForce) {
                             dialog.dismiss();
                         }
-                        mNotifyMgr.notify(3, builder.build());
+                        mNotifyMgr.notify(NO_3, builder.build());
                     }
 
                     @Override
                     public void downloadProgress(Progress progress) {
                         super.downloadProgress(progress);
                         builder.setProgress(100, (int) (progress.fraction * 100), false);
-                        mNotifyMgr.notify(3, builder.build());
+                        mNotifyMgr.notify(NO_3, builder.build());
                     }
 
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
-                        mNotifyMgr.cancel(3);
+                        mNotifyMgr.cancel(NO_3);
                         ToastUtils.show("下载失败");
                         if (!isForce) {
                             dialog.dismiss();
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawL
                     @Override
                     public void onSuccess(Response<File> response) {
                         ToastUtils.show("下载成功");
-                        mNotifyMgr.cancel(3);
+                        mNotifyMgr.cancel(NO_3);
                         installApk();
                     }
 
@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawL
         File file = new File(new File(getFilesDir(), PHONT_PATH), destfilename);
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri apkUri = FileProvider.getUriForFile(this, "com.velsavex.facework.fileprovider", file);
             install.setDataAndType(apkUri, "application/vnd.android.package-archive");

@@ -89,7 +89,7 @@ public class PhotoAdapter extends PagerAdapter {
                     float scale = ImageUtil.getImageScale(mContext, resource.getAbsolutePath(), 0);
                     FaceLog.d(TAG,"scale=" + scale);
                     imageLong.setImage(ImageSource.uri(resource.getAbsolutePath()),
-                            new ImageViewState(scale, new PointF(0, 0), 0));
+                            new ImageViewState(scale, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
                     imageLong.setZoomEnabled(true);
                 }
             });

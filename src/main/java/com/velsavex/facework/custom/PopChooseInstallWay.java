@@ -57,7 +57,7 @@ public class PopChooseInstallWay extends PopupWindow {
         });
 
         setContentView(view);
-        setHeight((int) DensityUtils.applyDimension(6,880,context));
+        setHeight((int) DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_DESIGN_PX,880,context));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Focusable so the popup receives key events such as back.
         setFocusable(true);

@@ -56,7 +56,7 @@ public class PopChooseMaintenanceType extends PopupWindow {
 
         setContentView(view);
         // Same height and width as PopChooseInstallWay.
-        setHeight((int) DensityUtils.applyDimension(6,880,context));
+        setHeight((int) DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_DESIGN_PX,880,context));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setAnimationStyle(R.style.pop_anim);

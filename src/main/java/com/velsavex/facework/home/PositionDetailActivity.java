@@ -268,7 +268,7 @@ public class PositionDetailActivity extends BaseActivity {
         builder.setView(dialogView);
         final AlertDialog dialog = builder.show();
         // A transparent window background lets the layout draw its own background.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so only the cancel button or a successful bind closes the dialog.
         dialog.setCancelable(false);
         txt_confirm.setOnClickListener(v -> {

@@ -1,6 +1,7 @@
 package com.velsavex.facework.me;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -163,14 +164,14 @@ public class MineFragment extends BaseFragment {
         final View likeView = View.inflate(getContext(), R.layout.dailog_confrim, null);
         TextView cancelView = likeView.findViewById(R.id.tv_cancel);
         TextView comfirmView = likeView.findViewById(R.id.tv_comfirm);
-        comfirmView.setTextColor(0xff000000);
+        comfirmView.setTextColor(Color.BLACK);
         TextView tv_message = likeView.findViewById(R.id.tv_message);
         tv_message.setText("是否确定退出？退出将无法看到对应的数据及通知。");
         builder.setView(likeView);
         AlertDialog dialog = builder.show();
         // The window background is made transparent so only the custom layout's own background
         // shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cancelView.setOnClickListener(v -> {
             dialog.dismiss();
         });

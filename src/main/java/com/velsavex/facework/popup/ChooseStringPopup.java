@@ -96,7 +96,7 @@ public class ChooseStringPopup extends BottomPopupView {
     @Override
     protected int getMaxHeight() {
         // Caps the sheet height. Taller lists scroll inside it.
-        return (int) DensityUtils.applyDimension(6, 661, getContext());
+        return (int) DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_DESIGN_PX, 661, getContext());
     }
 
     public class StringAdapter extends BaseQuickAdapter<String, BaseViewHolder> {

@@ -53,8 +53,8 @@ public class PopPrivacy extends PopupWindow {
             }
         });
         setContentView(popView);
-        setHeight((int) DensityUtils.applyDimension(6, 880, context));
-        setWidth((int) DensityUtils.applyDimension(6, 680, context));
+        setHeight((int) DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_DESIGN_PX, 880, context));
+        setWidth((int) DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_DESIGN_PX, 680, context));
         setFocusable(true);
         // Touches outside do not close it, so one of the buttons has to be used.
         setOutsideTouchable(false);

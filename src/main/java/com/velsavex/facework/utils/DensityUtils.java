@@ -12,7 +12,7 @@ public class DensityUtils {
     /**
      * Unit of a 750-px-wide design: the value is scaled to the screen width.
      */
-    private static final int COMPLEX_UNIT_DESIGN_PX = 6;
+    public static final int COMPLEX_UNIT_DESIGN_PX = 6;
 
     /**
      * Pixels for value in unit: TypedValue's units 0-5 (px, dip, sp, pt, in, mm), or

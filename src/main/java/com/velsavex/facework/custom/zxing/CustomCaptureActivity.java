@@ -140,8 +140,8 @@ public class CustomCaptureActivity extends AppCompatActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; a cancelled pick or null data leaves the scanner open.
-        if (-1 == resultCode && null != data) {
+        // A cancelled pick or null data leaves the scanner open.
+        if (RESULT_OK == resultCode && null != data) {
             //返回的数据
             Uri uri = data.getData();
             // Decoding runs in a background task; this callback comes back on the main thread.
