@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawL
 
     private final String TAG = MainActivity.class.getSimpleName();
     /** The update APK's folder inside the app's own files, where no other app can replace it. */
-    public static final String PHONT_PATH = "velsavex";
+    public static final String APK_DIR = "velsavex";
 
     @BindView(R.id.fl_container)
     FrameLayout flContainer;
@@ -235,8 +235,8 @@ public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawL
     }
 
     @Override
-    public void onClickLaw(int i) {
-        if (i == 0) {
+    public void onClickLaw(int position) {
+        if (position == 0) {
             startActivity(new Intent(this, ServerActivity.class));
         } else {
             Intent intent = new Intent(this, ServerActivity.class);
@@ -350,37 +350,37 @@ public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawL
         }
         tv_comfirm.setOnClickListener(v -> {
             tv_comfirm.setText("更新中");
-            dowaLoad(apkUrl, dialog, isForce);
+            downLoad(apkUrl, dialog, isForce);
         });
         contentText.setOnClickListener(v -> {
         });
     }
 
-    public void dowaLoad(String url, AlertDialog dialog, boolean isForce) {
+    public void downLoad(String url, AlertDialog dialog, boolean isForce) {
 
         ToastUtils.show("开始下载");
         OkGo.<File>get(url)
-                .execute(new FileCallback(new File(getFilesDir(), PHONT_PATH).getPath(), destfilename) {
+                .execute(new FileCallback(new File(getFilesDir(), APK_DIR).getPath(), destfilename) {
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {
                         super.onStart(request);
                         if (!isForce) {
                             dialog.dismiss();
                         }
-                        mNotifyMgr.notify(NO_3, builder.build());
+                        mNotifyMgr.notify(DOWNLOAD_NOTIFICATION_ID, builder.build());
                     }
 
                     @Override
                     public void downloadProgress(Progress progress) {
                         super.downloadProgress(progress);
                         builder.setProgress(100, (int) (progress.fraction * 100), false);
-                        mNotifyMgr.notify(NO_3, builder.build());
+                        mNotifyMgr.notify(DOWNLOAD_NOTIFICATION_ID, builder.build());
                     }
 
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
-                        mNotifyMgr.cancel(NO_3);
+                        mNotifyMgr.cancel(DOWNLOAD_NOTIFICATION_ID);
                         ToastUtils.show("下载失败");
                         if (!isForce) {
                             dialog.dismiss();
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawL
                     @Override
                     public void onSuccess(Response<File> response) {
                         ToastUtils.show("下载成功");
-                        mNotifyMgr.cancel(NO_3);
+                        mNotifyMgr.cancel(DOWNLOAD_NOTIFICATION_ID);
                         installApk();
                     }
 
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawL
     }
 
     public void installApk() {
-        File file = new File(new File(getFilesDir(), PHONT_PATH), destfilename);
+        File file = new File(new File(getFilesDir(), APK_DIR), destfilename);
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity implements PopPrivacy.OnClickLawL
         builder.setContentIntent(contentIntent);
     }
 
-    private static final int NO_3 = 3;
+    private static final int DOWNLOAD_NOTIFICATION_ID = 3;
 
     long firstPressedTime;
 

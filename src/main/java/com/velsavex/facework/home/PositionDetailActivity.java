@@ -249,7 +249,7 @@ public class PositionDetailActivity extends BaseActivity {
                 startActivity(new Intent(this,DgSettingActivity.class));
                 break;
             case R.id.ll_bind_card:
-                showEditRemarkDialog();
+                showBindCardDialog();
                 break;
         }
     }
@@ -257,7 +257,7 @@ public class PositionDetailActivity extends BaseActivity {
      * Builds the card-binding dialog. It takes a phone number and a card number, and both are
      * required.
      */
-    private void showEditRemarkDialog() {
+    private void showBindCardDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View dialogView = View.inflate(this, R.layout.dialog_bind_card, null);
         TextView txt_confirm = dialogView.findViewById(R.id.txt_confirm_bind_card);

@@ -147,10 +147,10 @@ public class InstallDetailActivity extends BaseActivity {
     /**
      * 复制到剪贴板
      */
-    private void copy(String roomId) {
+    private void copy(String orderNumber) {
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         //创建剪贴数据集，包含一个普通文本类型
-        ClipData clipData = ClipData.newPlainText("playerId", roomId);
+        ClipData clipData = ClipData.newPlainText("playerId", orderNumber);
         //添加数据到剪贴板
         cm.setPrimaryClip(clipData);
         ToastUtils.show("复制成功");

@@ -127,10 +127,10 @@ public class InstallListActivity extends BaseActivity {
                                     }
                                 }
                                 List<WorkDevice> workDevices = new ArrayList<>();
-                                JSONArray jsonArray1 = object.optJSONArray("devices");
-                                if (jsonArray1 != null && jsonArray1.length() > 0) {
-                                    for (int j = 0; j < jsonArray1.length(); j++) {
-                                        JSONObject obj = jsonArray1.getJSONObject(j);
+                                JSONArray deviceArray = object.optJSONArray("devices");
+                                if (deviceArray != null && deviceArray.length() > 0) {
+                                    for (int j = 0; j < deviceArray.length(); j++) {
+                                        JSONObject obj = deviceArray.getJSONObject(j);
                                         WorkDevice workDevice = new WorkDevice();
                                         workDevice.id = obj.optInt("id");
                                         workDevice.serialnum = obj.optString("serialnum");

@@ -151,10 +151,10 @@ public class MaintenanceDetailActivity extends BaseActivity {
         }
     }
 
-    private void copy(String str) {
+    private void copy(String orderNumber) {
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        // "playerId" is only the clip's label. The copied content is str.
-        ClipData mClipData = ClipData.newPlainText("playerId", str);
+        // "playerId" is only the clip's label. The copied content is orderNumber.
+        ClipData mClipData = ClipData.newPlainText("playerId", orderNumber);
         cm.setPrimaryClip(mClipData);
         ToastUtils.show("复制成功");
     }

@@ -161,13 +161,13 @@ public class MineFragment extends BaseFragment {
     //退出提示对话框
     public void dialogShow() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        final View likeView = View.inflate(getContext(), R.layout.dailog_confrim, null);
-        TextView cancelView = likeView.findViewById(R.id.tv_cancel);
-        TextView comfirmView = likeView.findViewById(R.id.tv_comfirm);
+        final View dialogView = View.inflate(getContext(), R.layout.dailog_confrim, null);
+        TextView cancelView = dialogView.findViewById(R.id.tv_cancel);
+        TextView comfirmView = dialogView.findViewById(R.id.tv_comfirm);
         comfirmView.setTextColor(Color.BLACK);
-        TextView tv_message = likeView.findViewById(R.id.tv_message);
+        TextView tv_message = dialogView.findViewById(R.id.tv_message);
         tv_message.setText("是否确定退出？退出将无法看到对应的数据及通知。");
-        builder.setView(likeView);
+        builder.setView(dialogView);
         AlertDialog dialog = builder.show();
         // The window background is made transparent so only the custom layout's own background
         // shows.

@@ -49,21 +49,21 @@ public class PopGoodPic extends PopupWindow implements OnPhotoClickListener {
         viewPager.setCurrentItem(currentIndex);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                FaceLog.d(TAG, "onPageSelected=" + i);
+            public void onPageSelected(int position) {
+                FaceLog.d(TAG, "onPageSelected=" + position);
                 // The page index is converted the same way on each swipe. Page 0 shows "1/".
                 if (listData.size() > 1) {
-                    txtIndex.setText(1 + i + "/");
+                    txtIndex.setText(1 + position + "/");
                     txtSum.setText(String.valueOf(listData.size()));
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         setContentView(popView);
