@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J1: the launcher's login form, and a stored token skipping it. */
+/** The launcher's login form, and a stored token skipping it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 tabs and back, J3 privacy consent, J4 update check and download. */
+/** Tabs and back, privacy consent, update check and download. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: the Mine tab loads the engineer, links to the order lists and About, and logs out. */
+/** The Mine tab loads the engineer, links to the order lists and About, and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

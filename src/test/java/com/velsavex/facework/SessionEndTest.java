@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: a 401 answer ends the session; other errors do not. */
+/** A 401 answer ends the session; other errors do not. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionEndTest {
 

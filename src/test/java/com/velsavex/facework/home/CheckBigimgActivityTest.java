@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the big picture of the "pic" extra; a tap on it closes the screen. */
+/** The big picture of the "pic" extra; a tap on it closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckBigimgActivityTest {
 

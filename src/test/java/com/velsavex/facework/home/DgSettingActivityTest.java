@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the dynamic code of the last opened location's group, as text and as a QR image. */
+/** The dynamic code of the last opened location's group, as text and as a QR image. */
 @RunWith(RobolectricTestRunner.class)
 public class DgSettingActivityTest {
 

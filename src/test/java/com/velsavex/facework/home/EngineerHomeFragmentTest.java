@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5: the Home tab's paged list of locations and where its rows and buttons lead. */
+/** The Home tab's paged list of locations and where its rows and buttons lead. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineerHomeFragmentTest {
 

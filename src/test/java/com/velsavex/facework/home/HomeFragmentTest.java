@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: the dashboard fragment, hosted as a tab would host it, against the backend's own counts. */
+/** The dashboard fragment, hosted as a tab would host it, against the backend's own counts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

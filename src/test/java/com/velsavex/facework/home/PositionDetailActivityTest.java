@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: one location's counts, its paged devices, binding a card there, and its dynamic-code link. */
+/** One location's counts, its paged devices, binding a card there, and its dynamic-code link. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionDetailActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the install order form, its checks, and the location and order it creates in the backend. */
+/** The install order form, its checks, and the location and order it creates in the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitInstallOrderActivityTest {
 

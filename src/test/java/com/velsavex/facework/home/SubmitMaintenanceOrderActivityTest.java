@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 (maintenance order) and J11 (photos: pick, upload, grid, big picture, delete). */
+/** The maintenance order, and its photos: pick, upload, grid, big picture, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitMaintenanceOrderActivityTest {
 

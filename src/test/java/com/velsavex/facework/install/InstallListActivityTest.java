@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the engineer's install orders; the seed has one with a maintenance fee (id 1) and one without (id 2). */
+/** The engineer's install orders; the seed has one with a maintenance fee (id 1) and one without (id 2). */
 @RunWith(RobolectricTestRunner.class)
 public class InstallListActivityTest {
 

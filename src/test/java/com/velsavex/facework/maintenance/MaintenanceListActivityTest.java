@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the engineer's maintenance orders and one order's detail. */
+/** The engineer's maintenance orders and one order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceListActivityTest {
 

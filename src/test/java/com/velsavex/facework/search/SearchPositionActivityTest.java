@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: searching locations by name, one second after the last keystroke. */
+/** Searching locations by name, one second after the last keystroke. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPositionActivityTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J12: the scanner's "photo" button decodes a QR code from a picked image and hands it to the install form. */
+/** The scanner's "photo" button decodes a QR code from a picked image and hands it to the install form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CustomCaptureActivityTest.DecodingMedia.class)
 public class CustomCaptureActivityTest {
