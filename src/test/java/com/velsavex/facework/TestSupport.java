@@ -65,6 +65,9 @@ public final class TestSupport {
     /** The same for the seeded engineer with that account (engineer2 has no orders). */
     public static void loggedIn(String account) throws Exception {
         StubServer.start();
+        // A request of the test before may still be answering: a 401 would clear this test's token.
+        requestsSent();
+        shadowOf(Looper.getMainLooper()).idle();
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
