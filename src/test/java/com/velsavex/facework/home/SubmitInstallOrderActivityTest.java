@@ -43,7 +43,7 @@ public class SubmitInstallOrderActivityTest {
         ((EditText) row(form, 0).findViewById(R.id.et_new_device_id)).setText("F202100002");
         pickArea(form);
         assertEquals("广东省-广州市-越秀区", TestSupport.text(form, R.id.et_area));
-        text(form, R.id.et_area_detail, "测试安装点J10");
+        text(form, R.id.et_area_detail, "测试安装点甲");
         text(form, R.id.et_name, "王先生");
         text(form, R.id.et_mobile, "13800001111");
         tap(form.findViewById(R.id.et_install_way));
@@ -62,9 +62,9 @@ public class SubmitInstallOrderActivityTest {
         JSONArray orders = new JSONObject(get("/device/api/v1/orders/app?order_type=install"))
                 .getJSONArray("orders");
         for (int i = 0; i < orders.length(); i++) {
-            order = "测试安装点J10".equals(orders.getJSONObject(i).getString("group_name")) ? orders.getJSONObject(i) : order;
+            order = "测试安装点甲".equals(orders.getJSONObject(i).getString("group_name")) ? orders.getJSONObject(i) : order;
         }
-        assertEquals("广东省广州市越秀区测试安装点J10", order.getString("address_info"));
+        assertEquals("广东省广州市越秀区测试安装点甲", order.getString("address_info"));
         assertEquals("1", order.getString("install_method"));
         assertEquals("12.50", order.getString("maintenance_fees"));
         assertEquals(TestSupport.text(form, R.id.et_maintenance_date), order.getString("maintenance_date"));
@@ -73,7 +73,7 @@ public class SubmitInstallOrderActivityTest {
         assertEquals(1, order.getJSONArray("pics").length());
         String devices = order.getJSONArray("devices").toString();
         assertTrue(devices, devices.contains("F202100001") && devices.contains("F202100002"));
-        String home = get("/device/api/v1/maintenance_locations/list?group_name=测试安装点J10");
+        String home = get("/device/api/v1/maintenance_locations/list?group_name=测试安装点甲");
         assertTrue(home, home.contains("\"device_count\":2"));
     }
 
